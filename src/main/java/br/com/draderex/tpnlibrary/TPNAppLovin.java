@@ -210,7 +210,7 @@ public class TPNAppLovin extends TPNAdNetwork implements TPNBannerNetwork,
 
 		@Override
 		public void userRewardVerified(AppLovinAd ad, Map decl) {
-			incentivizedInterstitialWrapper.notifyIncentivizedInterstitialClosed(false);
+			incentivizedInterstitialWrapper.notifyIncentivizedInterstitialClosed(true);
 		}
 
 		@Override

@@ -1,0 +1,17 @@
+package br.com.draderex.tpnlibrary;
+
+import com.naef.jnlua.LuaState;
+import com.naef.jnlua.NamedJavaFunction;
+
+/**
+ * Registered under its name so that Lua finds the table; it has no functions yet.
+ */
+public class TPNVungle implements TPNLuaModule
+{
+	public void registerModule(String name, LuaState luaState)
+	{
+		luaState.register(name, new NamedJavaFunction[] { });
+		// Pops the module table that register leaves on the stack.
+		luaState.pop(1);
+	}
+}
