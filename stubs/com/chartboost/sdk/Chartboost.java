@@ -15,7 +15,7 @@ import java.util.Set;
 public final class Chartboost {
 	private static final String TAG = "Chartboost";
 	private static boolean started;
-	private static ChartboostDelegate delegate;
+	private static ChartboostDelegate delegate = new ChartboostDelegate() { };
 	private static final Set<String> interstitials = new HashSet<String>();
 	private static final Set<String> rewardedVideos = new HashSet<String>();
 

@@ -31,15 +31,15 @@ public abstract class TPNAdNetwork implements TPNLuaModule {
      */
     protected abstract void init(LuaState L);
 
-    public void notifyVideoStarted() {
+    protected void notifyVideoStarted() {
         notifyCallback(VIDEO_STARTED);
     }
 
-    public void notifyVideoEnded() {
+    protected void notifyVideoEnded() {
         notifyCallback(VIDEO_ENDED);
     }
 
-    public void notifyBlockInterface() {
+    protected void notifyBlockInterface() {
         notifyCallback(BLOCK_INTERFACE);
     }
 

@@ -3,7 +3,8 @@ package br.com.draderex.tpnlibrary;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 public class ChartboostTest extends LuaGame {
 
@@ -42,7 +43,7 @@ public class ChartboostTest extends LuaGame {
     @Test
     public void backKeyReachesChartboost() {
         lua("TPNChartboost.backKeyPressed()");
-        assertEquals("onBackPressed", ShadowLog.getLogsForTag("Chartboost").get(0).msg);
+        assertEquals(List.of("onBackPressed"), logs("Chartboost"));
     }
 
     @Test

@@ -10,10 +10,8 @@ import android.content.pm.PackageInfo;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,14 +19,6 @@ import java.util.List;
  */
 @Config(qualifiers = "xhdpi")
 public class DeviceModulesTest extends LuaGame {
-
-    private static List<String> logs(String tag) {
-        List<String> messages = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
 
     @Test
     public void appsFlyerStartsSessionAndLogsPurchases() {

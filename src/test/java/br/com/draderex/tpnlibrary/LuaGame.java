@@ -12,6 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts the game as Android does: CoronaApplication from the manifest, then CoronaActivity, whose
@@ -52,6 +56,15 @@ public abstract class LuaGame {
             runtime.getLuaState().call(0, 0);
         });
         idle();
+    }
+
+    /** What the SDK stand-ins logged under the tag. */
+    protected static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
     }
 
     protected static void idle() {

@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 public class MoPubTest extends LuaGame {
 
@@ -46,6 +47,6 @@ public class MoPubTest extends LuaGame {
                 + "TPNMoPub.init() TPNMoPub.cacheInterstitial()");
         lua("record('ready')(TPNMoPub.hasInterstitialReady()) TPNMoPub.showInterstitial()");
         lua("expect('ready false; closed')");
-        assertEquals(0, ShadowLog.getLogsForTag("MoPub").size());
+        assertEquals(List.of(), logs("MoPub"));
     }
 }
