@@ -90,6 +90,11 @@ public class LuaState {
 		return key;
 	}
 
+	/** Frees the key in the table at index, for ref to reuse. */
+	public void unref(int index, int key) {
+		get(index).rawset(key, LuaValue.NIL);
+	}
+
 	public void rawGet(int index, int key) {
 		stack.add(get(index).rawget(key));
 	}

@@ -71,6 +71,8 @@ public final class BannerWrapper implements WrapperBase {
             // argument.
             L.setTop(1);
             L.checkType(1, LuaType.FUNCTION);
+            if (bannerLoadedCallbackIndex > 0)
+                L.unref(LuaState.REGISTRYINDEX, bannerLoadedCallbackIndex);
             bannerLoadedCallbackIndex = L.ref(LuaState.REGISTRYINDEX);
 
             return 0;

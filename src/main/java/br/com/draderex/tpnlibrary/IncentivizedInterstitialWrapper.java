@@ -70,9 +70,11 @@ public final class IncentivizedInterstitialWrapper implements WrapperBase {
         public int invoke(LuaState L) {
 
             // Trims the stack to the function argument so ref pops it. A second registration
-            // replaces the stored reference.
+            // replaces the stored reference and releases the old one.
             L.setTop(1);
             L.checkType(1, LuaType.FUNCTION);
+            if (incentivizedIntersititalClosedCallbackIndex > 0)
+                L.unref(LuaState.REGISTRYINDEX, incentivizedIntersititalClosedCallbackIndex);
             incentivizedIntersititalClosedCallbackIndex = L.ref(LuaState.REGISTRYINDEX);
 
             return 0;

@@ -97,6 +97,8 @@ public final class InterstitialWrapper implements WrapperBase {
             // Only the function may be on top when ref pops it.
             L.setTop(1);
             L.checkType(1, LuaType.FUNCTION);
+            if (intersititalLoadedCallbackIndex > 0)
+                L.unref(LuaState.REGISTRYINDEX, intersititalLoadedCallbackIndex);
             intersititalLoadedCallbackIndex = L.ref(LuaState.REGISTRYINDEX);
 
             return 0;
@@ -116,6 +118,8 @@ public final class InterstitialWrapper implements WrapperBase {
 
             L.setTop(1);
             L.checkType(1, LuaType.FUNCTION);
+            if (intersititalClosedCallbackIndex > 0)
+                L.unref(LuaState.REGISTRYINDEX, intersititalClosedCallbackIndex);
             intersititalClosedCallbackIndex = L.ref(LuaState.REGISTRYINDEX);
 
             return 0;

@@ -64,6 +64,8 @@ public final class MoreGamesWrapper implements WrapperBase {
             // Discards extra arguments so ref pops the function at index 1.
             L.setTop(1);
             L.checkType(1, LuaType.FUNCTION);
+            if (moreGamesClosedCallbackIndex > 0)
+                L.unref(LuaState.REGISTRYINDEX, moreGamesClosedCallbackIndex);
             moreGamesClosedCallbackIndex = L.ref(LuaState.REGISTRYINDEX);
 
             return 0;

@@ -113,9 +113,12 @@ public abstract class TPNAdNetwork implements TPNLuaModule {
         @Override
         public int invoke(LuaState L) {
 
-            // Keeps only the function, so ref pops it. A second registration replaces the first.
+            // Keeps only the function, so ref pops it. A second registration replaces the first and
+            // releases it.
             L.setTop(1);
             L.checkType(1, LuaType.FUNCTION);
+            if (callbackIndexes[callback] > 0)
+                L.unref(LuaState.REGISTRYINDEX, callbackIndexes[callback]);
             callbackIndexes[callback] = L.ref(LuaState.REGISTRYINDEX);
 
             return 0;

@@ -135,8 +135,9 @@ public class TPNAppLovin extends TPNAdNetwork implements TPNBannerNetwork,
 		
 		@Override
 		public void run() {
-			// A new view and layout are built on every show. Banner state lives only in bannerView
-			// and bannerLayout.
+			// A new view and layout are built on every show, after the previous layout is removed.
+			// Banner state lives only in bannerView and bannerLayout.
+			new HideBannerPoster().run();
 			bannerView = new AppLovinAdView(AppLovinAdSize.BANNER, app);
 			// 320x50 dp is converted to pixels for the current density. At density 2.0 that gives
 			// 640x100 px.

@@ -172,12 +172,15 @@ public class TPNChartboost extends TPNAdNetwork implements TPNIncentivizedInters
 				Chartboost.setShouldDisplayLoadingViewForMoreApps(true);
 				Chartboost.setShouldPauseClickForConfirmation(false);
 				// Set before draining, so anything scheduled while draining goes straight to the
-				// UI thread.
-				inited = true;
-				for (Runnable runnable : queuedRunnables) {
-					runnable.run();
+				// UI thread. The lock, shared with runAfterInit, makes a call from the Lua thread
+				// wait for the drain instead of being added to the list during it or lost.
+				synchronized (TPNChartboost.this) {
+					inited = true;
+					for (Runnable runnable : queuedRunnables) {
+						runnable.run();
+					}
+					queuedRunnables.clear();
 				}
-				queuedRunnables.clear();
 			}
 		});
 	}
@@ -247,7 +250,7 @@ public class TPNChartboost extends TPNAdNetwork implements TPNIncentivizedInters
 	 * Before init, the runnable is queued and runs later from the init runnable. After init, it is
 	 * posted to the UI thread.
 	 */
-	private void runAfterInit(Runnable runnable) {
+	private synchronized void runAfterInit(Runnable runnable) {
 		if(inited) {
 			CoronaApplication.runOnUiThread(runnable);
 		}

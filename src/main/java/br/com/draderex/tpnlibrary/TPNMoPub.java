@@ -80,6 +80,9 @@ public class TPNMoPub extends TPNAdNetwork implements TPNBannerNetwork, TPNInter
 				@Override
 				public void run() 
 				{
+					// A hide posted earlier may already have cleared the banner.
+					if(banner_layout == null)
+						return;
 					FrameLayout coronaView = CoronaEnvironment.getCoronaActivity().getOverlayView();
 
 					// The view is destroyed before its layout leaves the overlay. Both fields are
@@ -230,6 +233,12 @@ public class TPNMoPub extends TPNAdNetwork implements TPNBannerNetwork, TPNInter
 		@Override
 		public void run() 
 		{
+			// A banner still shown is destroyed and removed, as hideBanner does.
+			if(banner_layout != null)
+			{
+				banner_view.destroy();
+				coronaView.removeView(banner_layout);
+			}
 			banner_view = new MoPubView(coronaView.getContext());
 			banner_layout = new RelativeLayout(coronaView.getContext());
 

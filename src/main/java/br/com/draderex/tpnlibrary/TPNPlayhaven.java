@@ -13,7 +13,7 @@ import com.playhaven.android.req.OpenRequest;
 import com.playhaven.android.view.FullScreen;
 import com.playhaven.android.view.PlayHavenView;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class TPNPlayhaven extends TPNAdNetwork implements TPNInterstitialNetwork
 {
@@ -22,7 +22,7 @@ public class TPNPlayhaven extends TPNAdNetwork implements TPNInterstitialNetwork
 	 * Preloaded placements keyed by screen name. A second cache for the same screen replaces the
 	 * earlier entry. The map is filled on the UI thread and read on the Lua thread.
 	 */
-	private HashMap<String, Placement> requests = new HashMap<String, Placement>();
+	private ConcurrentHashMap<String, Placement> requests = new ConcurrentHashMap<String, Placement>();
 	
 	@Override
 	protected void addWrappers()

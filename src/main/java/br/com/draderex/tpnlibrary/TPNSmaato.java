@@ -141,7 +141,9 @@ public class TPNSmaato extends TPNAdNetwork implements TPNBannerNetwork, TPNInte
 			public void run()
 			{
 				// Only bannerView is cleared. bannerLayout keeps the detached layout until the
-				// next show replaces it.
+				// next show replaces it; before any show there is nothing to hide.
+				if(bannerLayout == null)
+					return;
 				bannerLayout.removeAllViews();	
 				coronaActivity.getOverlayView().removeView(bannerLayout);
 
@@ -201,6 +203,8 @@ public class TPNSmaato extends TPNAdNetwork implements TPNBannerNetwork, TPNInte
 		@Override
 		public void run()
 		{
+			if(bannerLayout != null)
+				coronaActivity.getOverlayView().removeView(bannerLayout);
 			bannerView = new BannerView(coronaActivity);
 			bannerLayout = new RelativeLayout(coronaActivity);
 			

@@ -27,6 +27,8 @@ public class AppLovinTest extends LuaGame {
         assertEquals(20, params.topMargin);
         assertEquals(640, params.width);
         assertEquals(100, params.height);
+        lua("TPNAppLovin.showBanner(10, 20)");
+        assertEquals(1, overlay.getChildCount());
         lua("TPNAppLovin.hideBanner()");
         assertEquals(0, overlay.getChildCount());
     }

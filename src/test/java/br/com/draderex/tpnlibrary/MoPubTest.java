@@ -29,6 +29,8 @@ public class MoPubTest extends LuaGame {
         banner = ((ViewGroup) overlay.getChildAt(0)).getChildAt(0);
         assertEquals(1456, banner.getLayoutParams().width);
         assertEquals(180, banner.getLayoutParams().height);
+        lua("TPNMoPub.showBanner(0, 0, 'banner-unit', true) TPNMoPub.hideBanner()");
+        assertEquals(0, overlay.getChildCount());
     }
 
     @Test

@@ -8,9 +8,9 @@ public class SmaatoTest extends LuaGame {
 
     @Test
     public void bannerLoadsInOverlayAndHides() {
-        lua("TPNSmaato.registerBannerLoadedCallback(record('loaded')) TPNSmaato.init(1100, 1300) "
-                + "TPNSmaato.showBanner(0, 0, true)");
-        lua("expect('loaded true')");
+        lua("TPNSmaato.hideBanner() TPNSmaato.registerBannerLoadedCallback(record('loaded')) "
+                + "TPNSmaato.init(1100, 1300) TPNSmaato.showBanner(0, 0, true) TPNSmaato.showBanner(0, 0, true)");
+        lua("expect('loaded true; loaded true')");
         assertEquals(1, game.get().getOverlayView().getChildCount());
         lua("TPNSmaato.hideBanner()");
         assertEquals(0, game.get().getOverlayView().getChildCount());
