@@ -21,23 +21,23 @@ public class CoronaApplication extends Application {
      * Set in onLoaded. Until then dispatchTask logs and drops every task.
      */
     private static CoronaRuntimeTaskDispatcher taskDispatcher;
-    private TPNGooglePlus tpgp1;
-    private TPNNativeInfo tpni;
-    private TPNRootCheck tprc;
-    private TPNGoogleAnalytics tpnga;
-    private TPNTagsManager tpntm;
-    private TPNAppsFlyer tpnappsflyer;
-    private TPNAdXFactory tpnadxfactory;
-    private TPNChartboost tpcc;
-    private TPNMobileCore tpnmc;
-    private TPNSmaato tpnsm;
-    private TPNStartApp tpstartapp;
-    private TPNFunctions tpnf;
-    private TPNMMedia tpnmm;
-    private TPNAppLovin tpnal;
-    private TPNMoPub tpmp;
-    private TPNVungle tpvg;
-    private TPNPlayhaven tpph;
+    private TPNGooglePlus googlePlus;
+    private TPNNativeInfo nativeInfo;
+    private TPNRootCheck rootCheck;
+    private TPNGoogleAnalytics googleAnalytics;
+    private TPNTagsManager tagsManager;
+    private TPNAppsFlyer appsFlyer;
+    private TPNAdXFactory adXFactory;
+    private TPNChartboost chartboost;
+    private TPNMobileCore mobileCore;
+    private TPNSmaato smaato;
+    private TPNStartApp startApp;
+    private TPNFunctions functions;
+    private TPNMMedia mMedia;
+    private TPNAppLovin appLovin;
+    private TPNMoPub moPub;
+    private TPNVungle vungle;
+    private TPNPlayhaven playhaven;
 
     /**
      * Sends a task to the Corona runtime thread, which is the only place the Lua state is touched.
@@ -79,57 +79,57 @@ public class CoronaApplication extends Application {
 
             LuaState L = runtime.getLuaState();
 
-            tpnappsflyer = new TPNAppsFlyer();
+            appsFlyer = new TPNAppsFlyer();
             // Each name becomes the Lua global that the module's functions appear under.
-            tpnappsflyer.registerModule("TPNAppsFlyer", L);
+            appsFlyer.registerModule("TPNAppsFlyer", L);
 
-            tpntm = new TPNTagsManager();
-            tpntm.registerModule("TPNTagsManager", L);
+            tagsManager = new TPNTagsManager();
+            tagsManager.registerModule("TPNTagsManager", L);
 
-            tpnga = new TPNGoogleAnalytics();
-            tpnga.registerModule("TPNGoogleAnalytics", L);
+            googleAnalytics = new TPNGoogleAnalytics();
+            googleAnalytics.registerModule("TPNGoogleAnalytics", L);
 
-            tprc = new TPNRootCheck();
-            tprc.registerModule("TPNRootCheck", L);
+            rootCheck = new TPNRootCheck();
+            rootCheck.registerModule("TPNRootCheck", L);
 
-            tpni = new TPNNativeInfo();
-            tpni.registerModule("TPNNativeInfo", L);
+            nativeInfo = new TPNNativeInfo();
+            nativeInfo.registerModule("TPNNativeInfo", L);
 
-            tpgp1 = new TPNGooglePlus();
-            tpgp1.registerModule("TPNGooglePlus", L);
+            googlePlus = new TPNGooglePlus();
+            googlePlus.registerModule("TPNGooglePlus", L);
             
-            tpnadxfactory = new TPNAdXFactory();
-            tpnadxfactory.registerModule("TPNAdXFactory", L);
+            adXFactory = new TPNAdXFactory();
+            adXFactory.registerModule("TPNAdXFactory", L);
 
-            tpcc = new TPNChartboost();
-            tpcc.registerModule("TPNChartboost", L);
+            chartboost = new TPNChartboost();
+            chartboost.registerModule("TPNChartboost", L);
 
-            tpnmc = new TPNMobileCore();
-            tpnmc.registerModule("TPNMobileCore", L);
+            mobileCore = new TPNMobileCore();
+            mobileCore.registerModule("TPNMobileCore", L);
 
-            tpnsm = new TPNSmaato();
-            tpnsm.registerModule("TPNSmaato", L);
+            smaato = new TPNSmaato();
+            smaato.registerModule("TPNSmaato", L);
 
-            tpstartapp = new TPNStartApp();
-            tpstartapp.registerModule("TPNStartApp", L);
+            startApp = new TPNStartApp();
+            startApp.registerModule("TPNStartApp", L);
 
-            tpnf = new TPNFunctions();
-            tpnf.registerModule("TPNFunctions", L);
+            functions = new TPNFunctions();
+            functions.registerModule("TPNFunctions", L);
 
-            tpnal = new TPNAppLovin();
-            tpnal.registerModule("TPNAppLovin", L);
+            appLovin = new TPNAppLovin();
+            appLovin.registerModule("TPNAppLovin", L);
 
-            tpnmm = new TPNMMedia();
-            tpnmm.registerModule("TPNMMedia", L);
+            mMedia = new TPNMMedia();
+            mMedia.registerModule("TPNMMedia", L);
 
-            tpmp = new TPNMoPub();
-            tpmp.registerModule("TPNMoPub", L);
+            moPub = new TPNMoPub();
+            moPub.registerModule("TPNMoPub", L);
 
-            tpph = new TPNPlayhaven();
-            tpph.registerModule("TPNPlayhaven", L);
+            playhaven = new TPNPlayhaven();
+            playhaven.registerModule("TPNPlayhaven", L);
 
-            tpvg = new TPNVungle();
-            tpvg.registerModule("TPNVungle", L);
+            vungle = new TPNVungle();
+            vungle.registerModule("TPNVungle", L);
         }
 
         @Override
@@ -140,8 +140,8 @@ public class CoronaApplication extends Application {
         @Override
         public void onResumed(CoronaRuntime runtime) {
             // Assumes onLoaded has already run, because these fields stay null until then.
-            tpcc.updateInstance(CoronaEnvironment.getCoronaActivity());
-            tpgp1.updatePlusOneButton();
+            chartboost.updateInstance(CoronaEnvironment.getCoronaActivity());
+            googlePlus.updatePlusOneButton();
         }
 
         @Override
@@ -152,20 +152,20 @@ public class CoronaApplication extends Application {
         @Override
         public void onExiting(CoronaRuntime runtime) {
             // The null checks cover an exit that happens before onLoaded created the networks.
-            if (tpmp != null) {
-                tpmp.destroy();
+            if (moPub != null) {
+                moPub.destroy();
             }
 
-            if (tpcc != null)
+            if (chartboost != null)
             {
                 // Stopped before being destroyed, following the activity lifecycle order.
-                tpcc.onStop();
-                tpcc.onDestroy();
+                chartboost.onStop();
+                chartboost.onDestroy();
             }
 
-            if (tpph != null)
+            if (playhaven != null)
             {
-                tpph.stop();
+                playhaven.stop();
             }
         }
     }
