@@ -31,7 +31,7 @@ public class TPNSmaato extends TPNAdNetwork implements TPNBannerNetwork, TPNInte
 
 	private Interstitial interstitial;
 
-	private int appId, publisherId;
+	private int adspaceId, publisherId;
 	
 	/**
 	 * Must be built while a Corona activity exists. It posts creation of an interstitial with no
@@ -56,11 +56,11 @@ public class TPNSmaato extends TPNAdNetwork implements TPNBannerNetwork, TPNInte
 	 * If the interstitial exists, the ids are set on the calling thread. Otherwise it is created
 	 * and configured on the UI thread.
 	 */
-	private void initIntersititial(final int app, final int pub)
+	private void configureInterstitial(final int adspace, final int pub)
 	{
 		if(interstitial != null)
 		{
-			interstitial.getAdSettings().setAdspaceId(app);
+			interstitial.getAdSettings().setAdspaceId(adspace);
 			interstitial.getAdSettings().setPublisherId(pub);
 		}
 		else
@@ -72,7 +72,7 @@ public class TPNSmaato extends TPNAdNetwork implements TPNBannerNetwork, TPNInte
 				{
 					initInterstitial();
 
-					interstitial.getAdSettings().setAdspaceId(app);
+					interstitial.getAdSettings().setAdspaceId(adspace);
 					interstitial.getAdSettings().setPublisherId(pub);
 				}
 			});
@@ -156,13 +156,13 @@ public class TPNSmaato extends TPNAdNetwork implements TPNBannerNetwork, TPNInte
 	protected void init(LuaState L)
 	{
 		// Lua argument 1 is the publisher id and argument 2 is an optional adspace id. Without
-		// argument 2 the previous appId is kept, which is 0 on the first call.
+		// argument 2 the previous adspaceId is kept, which is 0 on the first call.
 		publisherId = L.checkInteger(1);
 		
 		if(L.isNumber(2))
-			appId = L.checkInteger(2);
+			adspaceId = L.checkInteger(2);
 		
-		initIntersititial(appId, publisherId);
+		configureInterstitial(adspaceId, publisherId);
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class TPNSmaato extends TPNAdNetwork implements TPNBannerNetwork, TPNInte
 			if(autorefreshEnabled)
 				bannerView.setAutoReloadFrequency(240);
 
-			adSettings.setAdspaceId(appId);
+			adSettings.setAdspaceId(adspaceId);
 			adSettings.setPublisherId(publisherId);
 			adSettings.setAdType(AdType.ALL);
 			
