@@ -18,7 +18,7 @@ public final class IncentivizedInterstitialWrapper implements WrapperBase {
      * Registry reference of the closed callback. 0 means none is registered, so close events are
      * dropped.
      */
-    private int incentivizedIntersititalClosedCallbackIndex = 0;
+    private int incentivizedInterstitialClosedCallbackIndex = 0;
 
     public IncentivizedInterstitialWrapper(TPNIncentivizedInterstitialNetwork network) {
         this.network = network;
@@ -32,10 +32,10 @@ public final class IncentivizedInterstitialWrapper implements WrapperBase {
         CoronaApplication.dispatchTask( new CoronaRuntimeTask() {
             @Override
             public void executeUsing(CoronaRuntime runtime) {
-                if (incentivizedIntersititalClosedCallbackIndex > 0)
+                if (incentivizedInterstitialClosedCallbackIndex > 0)
                 {
                     LuaState L = runtime.getLuaState();
-                    L.rawGet(LuaState.REGISTRYINDEX, incentivizedIntersititalClosedCallbackIndex);
+                    L.rawGet(LuaState.REGISTRYINDEX, incentivizedInterstitialClosedCallbackIndex);
                     L.pushBoolean(completeToStack);
                     // The only argument says whether the video was completed. No results are kept.
                     L.call(1, 0);
@@ -73,9 +73,9 @@ public final class IncentivizedInterstitialWrapper implements WrapperBase {
             // replaces the stored reference and releases the old one.
             L.setTop(1);
             L.checkType(1, LuaType.FUNCTION);
-            if (incentivizedIntersititalClosedCallbackIndex > 0)
-                L.unref(LuaState.REGISTRYINDEX, incentivizedIntersititalClosedCallbackIndex);
-            incentivizedIntersititalClosedCallbackIndex = L.ref(LuaState.REGISTRYINDEX);
+            if (incentivizedInterstitialClosedCallbackIndex > 0)
+                L.unref(LuaState.REGISTRYINDEX, incentivizedInterstitialClosedCallbackIndex);
+            incentivizedInterstitialClosedCallbackIndex = L.ref(LuaState.REGISTRYINDEX);
 
             return 0;
         }

@@ -18,8 +18,8 @@ public final class InterstitialWrapper implements WrapperBase {
      * Registry references of the Lua callbacks. 0 means not registered, and the matching
      * notification is dropped.
      */
-    private int intersititalLoadedCallbackIndex = 0;
-    private int intersititalClosedCallbackIndex = 0;
+    private int interstitialLoadedCallbackIndex = 0;
+    private int interstitialClosedCallbackIndex = 0;
 
     public InterstitialWrapper(TPNInterstitialNetwork network) {
         this.network = network;
@@ -29,10 +29,10 @@ public final class InterstitialWrapper implements WrapperBase {
         CoronaApplication.dispatchTask( new CoronaRuntimeTask() {
             @Override
             public void executeUsing(CoronaRuntime runtime) {
-                if (intersititalClosedCallbackIndex > 0)
+                if (interstitialClosedCallbackIndex > 0)
                 {
                     LuaState L = runtime.getLuaState();
-                    L.rawGet(LuaState.REGISTRYINDEX, intersititalClosedCallbackIndex);
+                    L.rawGet(LuaState.REGISTRYINDEX, interstitialClosedCallbackIndex);
                     // The closed callback takes no arguments, and its results are discarded.
                     L.call(0, 0);
                 }
@@ -53,10 +53,10 @@ public final class InterstitialWrapper implements WrapperBase {
         CoronaApplication.dispatchTask( new CoronaRuntimeTask() {
             @Override
             public void executeUsing(CoronaRuntime runtime) {
-                if (intersititalLoadedCallbackIndex > 0)
+                if (interstitialLoadedCallbackIndex > 0)
                 {
                     LuaState L = runtime.getLuaState();
-                    L.rawGet(LuaState.REGISTRYINDEX, intersititalLoadedCallbackIndex);
+                    L.rawGet(LuaState.REGISTRYINDEX, interstitialLoadedCallbackIndex);
                     L.pushBoolean(successToStack);
                     // The screen name is passed only on success. Otherwise nil keeps the argument
                     // count fixed at two.
@@ -97,9 +97,9 @@ public final class InterstitialWrapper implements WrapperBase {
             // Only the function may be on top when ref pops it.
             L.setTop(1);
             L.checkType(1, LuaType.FUNCTION);
-            if (intersititalLoadedCallbackIndex > 0)
-                L.unref(LuaState.REGISTRYINDEX, intersititalLoadedCallbackIndex);
-            intersititalLoadedCallbackIndex = L.ref(LuaState.REGISTRYINDEX);
+            if (interstitialLoadedCallbackIndex > 0)
+                L.unref(LuaState.REGISTRYINDEX, interstitialLoadedCallbackIndex);
+            interstitialLoadedCallbackIndex = L.ref(LuaState.REGISTRYINDEX);
 
             return 0;
         }
@@ -118,9 +118,9 @@ public final class InterstitialWrapper implements WrapperBase {
 
             L.setTop(1);
             L.checkType(1, LuaType.FUNCTION);
-            if (intersititalClosedCallbackIndex > 0)
-                L.unref(LuaState.REGISTRYINDEX, intersititalClosedCallbackIndex);
-            intersititalClosedCallbackIndex = L.ref(LuaState.REGISTRYINDEX);
+            if (interstitialClosedCallbackIndex > 0)
+                L.unref(LuaState.REGISTRYINDEX, interstitialClosedCallbackIndex);
+            interstitialClosedCallbackIndex = L.ref(LuaState.REGISTRYINDEX);
 
             return 0;
         }

@@ -39,7 +39,7 @@ public class TPNAppLovin extends TPNAdNetwork implements TPNBannerNetwork,
 	 * Holds the one interstitial loaded by cacheInterstitial. It is non-null only between a
 	 * successful load and the ad being hidden, and hasInterstitialReady reports exactly that.
 	 */
-	private AppLovinAd cachedIntersitial;
+	private AppLovinAd cachedInterstitial;
 	private AppLovinInterstitialAdDialog interstitialDialog;
 	private AppLovinIncentivizedInterstitial incentivized;
 	/**
@@ -92,7 +92,7 @@ public class TPNAppLovin extends TPNAdNetwork implements TPNBannerNetwork,
 			interstitialWrapper.notifyInterstitialClosed();
 			// Clearing the cache here makes hasInterstitialReady false until cacheInterstitial
 			// loads another ad.
-			cachedIntersitial = null;
+			cachedInterstitial = null;
 		}
 
 	}
@@ -233,7 +233,7 @@ public class TPNAppLovin extends TPNAdNetwork implements TPNBannerNetwork,
 			
 			@Override
 			public void adReceived(AppLovinAd ad) {
-				cachedIntersitial = ad;
+				cachedInterstitial = ad;
 				interstitialWrapper.notifyInterstitialLoaded(true, null);
 			}
 
@@ -247,7 +247,7 @@ public class TPNAppLovin extends TPNAdNetwork implements TPNBannerNetwork,
 
 	@Override
 	public boolean hasInterstitialReady(LuaState L) {
-		return cachedIntersitial != null;
+		return cachedInterstitial != null;
 	}
 
 	@Override
@@ -311,7 +311,7 @@ public class TPNAppLovin extends TPNAdNetwork implements TPNBannerNetwork,
 			interstitialDialog.setAdVideoPlaybackListener(new InterstitialVideoPlaybackListener());
 			// Listeners are attached before showAndRender, so display, hide and video events are
 			// all delivered.
-			interstitialDialog.showAndRender(cachedIntersitial);
+			interstitialDialog.showAndRender(cachedInterstitial);
 		} else {
 			// With nothing cached, the wrapper is told the interstitial closed, so the caller
 			// still gets a completion.

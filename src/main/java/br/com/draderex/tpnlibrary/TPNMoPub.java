@@ -23,7 +23,7 @@ public class TPNMoPub extends TPNAdNetwork implements TPNBannerNetwork, TPNInter
 
 	private MoPubInterstitial interstitial;
 	
-	private String intersitialToken;
+	private String interstitialToken;
 	
 	private boolean autorefreshEnabled;
 
@@ -104,7 +104,7 @@ public class TPNMoPub extends TPNAdNetwork implements TPNBannerNetwork, TPNInter
 		// nothing is loaded.
 		if(L.isString(1))
 		{
-			intersitialToken = L.checkString(1);
+			interstitialToken = L.checkString(1);
 			
 			CoronaApplication.runOnUiThread(new Runnable()
 			{
@@ -113,7 +113,7 @@ public class TPNMoPub extends TPNAdNetwork implements TPNBannerNetwork, TPNInter
 				{
 					CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
 					
-					interstitial = new MoPubInterstitial(activity, intersitialToken);
+					interstitial = new MoPubInterstitial(activity, interstitialToken);
 					interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener()
 					{
 						@Override
