@@ -174,8 +174,7 @@ public class TPNSmaato extends TPNAdNetwork implements TPNBannerNetwork, TPNInte
 	@Override
 	public void showBanner(LuaState L)
 	{
-		ShowBannerPoster showBannerPoster = new ShowBannerPoster(L.checkInteger(1), L.checkInteger(2), L.checkBoolean(3));
-		coronaActivity.runOnUiThread(showBannerPoster);
+		coronaActivity.runOnUiThread(new ShowBannerPoster(L.checkInteger(1), L.checkInteger(2), L.checkBoolean(3)));
 	}
 
 	@Override
