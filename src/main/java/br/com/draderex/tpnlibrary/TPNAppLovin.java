@@ -273,7 +273,7 @@ public class TPNAppLovin extends TPNAdNetwork implements TPNBannerNetwork,
 	}
 
 	@Override
-	public void setAutorefresh(boolean autobool) {
+	public void setAutorefresh(boolean enabled) {
 		
 	}
 
